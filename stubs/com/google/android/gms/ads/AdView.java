@@ -1,0 +1,17 @@
+// Stand-in for the Google Mobile Ads banner view: a plain view, no ad network here.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.acn;
+
+public class AdView extends View {
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void a(acn request) {
+    }
+}
