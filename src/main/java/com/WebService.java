@@ -1,12 +1,11 @@
 package com;
 
-import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Scanner;
 
 public class WebService {
 
@@ -52,16 +51,8 @@ public class WebService {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
-        StringBuilder body = new StringBuilder();
-        if (in != null) {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
-            String line;
-            while ((line = reader.readLine()) != null) {
-                body.append(line).append('\n');
-            }
-            reader.close();
-        }
-        return body.toString();
+    private static String read(InputStream in) {
+        Scanner scanner = in == null ? null : new Scanner(in, "UTF-8").useDelimiter("\\A");
+        return scanner != null && scanner.hasNext() ? scanner.next() : "";
     }
 }

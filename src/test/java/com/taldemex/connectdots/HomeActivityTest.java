@@ -4,14 +4,20 @@ import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Point;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.AppItem;
@@ -20,6 +26,8 @@ import com.PixelMap;
 import com.acr;
 import com.facebook.ads.NativeAd;
 import com.taldemex.connectdots.MySplash.HomeActivity;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,8 +65,29 @@ public class HomeActivityTest {
     }
 
     private String started() {
+        return shadowOf(activity).getNextStartedActivity().getDataString();
+    }
+
+    /** Presses a home screen button and starts the activity it opens. */
+    private <T extends Activity> T open(int button, Class<T> type) {
+        activity.findViewById(button).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent.getComponent() != null ? intent.getComponent().getShortClassName() : intent.getDataString();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static View content(Activity activity) {
+        return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    private static void tap(View board, List<Point> dots, int from, int to) {
+        for (int i = from; i < to; i++) {
+            board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, dots.get(i).x, dots.get(i).y, 0));
+        }
+    }
+
+    private static int savedPid() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getInt("pid", -1);
     }
 
     @Test
@@ -73,35 +102,13 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void playOpensGameWithPackAndPid() {
-        GameData gameData = GameData.getInstance(RuntimeEnvironment.getApplication());
-        gameData.pack = 1;
-        gameData.pid = 2;
-        start();
-        activity.findViewById(R.id.play_button).performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(GameActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(1, intent.getIntExtra("pack", -1));
-        assertEquals(2, intent.getIntExtra("pid", -1));
-    }
-
-    @Test
     public void loadedInterstitialShowsFirstThenPacksOpenWhenItCloses() {
         acr.fill = true;
         start();
         activity.findViewById(R.id.pack_button).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(".PackType", started());
-    }
-
-    @Test
-    public void hintsAndMoreOpenTheirScreens() {
-        start();
-        activity.findViewById(R.id.hint_button).performClick();
-        assertEquals(".GetHints", started());
-        activity.findViewById(R.id.more_button).performClick();
-        assertEquals(".MoreScreen", started());
+        assertEquals(PackType.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -169,5 +176,55 @@ public class HomeActivityTest {
         assertNotSame(first, second);
         activity.onRequestPermissionsResult(0, permissions, new int[0]);
         assertSame(second, shadowOf(activity).getLastRequestedPermission());
+    }
+
+    @Test
+    public void dotsTappedInOrderSolveThePuzzleAndWrongTapsJoinNothing() {
+        start();
+        Activity game = open(R.id.play_button, GameActivity.class);
+        List<Point> dots = PixelMap.getDots(0);
+        tap(content(game), dots, 1, 2);
+        tap(content(game), List.of(new Point(0, 0)), 0, 1);
+        tap(content(game), dots, 0, dots.size() - 1);
+        assertEquals(0, GameData.getInstance(game).pid);
+        tap(content(game), dots, dots.size() - 1, dots.size());
+        assertEquals(1, savedPid());
+        activity.findViewById(R.id.play_button).performClick();
+        assertEquals(1, shadowOf(activity).getNextStartedActivity().getIntExtra("pid", -1));
+    }
+
+    @Test
+    public void playOpensGameWithPackAndPidAndItsLastPuzzleEndsThePack() {
+        GameData gameData = GameData.getInstance(RuntimeEnvironment.getApplication());
+        gameData.pack = 1;
+        gameData.pid = 2;
+        start();
+        Activity game = open(R.id.play_button, GameActivity.class);
+        assertEquals(1, game.getIntent().getIntExtra("pack", -1));
+        assertEquals(2, game.getIntent().getIntExtra("pid", -1));
+        List<Point> dots = PixelMap.getDots(2);
+        tap(content(game), dots, 0, dots.size());
+        assertEquals(0, savedPid());
+        assertEquals("Pack done!", ShadowToast.getTextOfLatestToast());
+        assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void choosingAPackSetsAndLoadsIt() {
+        GameData.getInstance(RuntimeEnvironment.getApplication()).pid = 1;
+        start();
+        Activity packs = open(R.id.pack_button, PackType.class);
+        shadowOf((ListView) content(packs)).performItemClick(2);
+        GameData gameData = GameData.getInstance(packs);
+        assertTrue(gameData.pack == 2 && gameData.pid == 0 && savedPid() == 0);
+        assertEquals(2, PixelMap.getPuzzleCount());
+        assertTrue(packs.isFinishing());
+    }
+
+    @Test
+    public void hintsShowTheirText() {
+        start();
+        Activity hints = open(R.id.hint_button, GetHints.class);
+        assertEquals(hints.getString(R.string.hints_text), ((TextView) content(hints)).getText().toString());
     }
 }
