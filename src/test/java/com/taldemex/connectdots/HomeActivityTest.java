@@ -167,10 +167,13 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void deniedPermissionIsAskedAgainButEmptyResultIsNot() {
+    public void deniedPermissionIsAskedAgainButNeverAskAgainOrEmptyResultIsNot() {
         start();
         Object first = shadowOf(activity).getLastRequestedPermission();
         String[] permissions = {READ_EXTERNAL_STORAGE};
+        activity.onRequestPermissionsResult(0, permissions, new int[]{-1});
+        assertSame(first, shadowOf(activity).getLastRequestedPermission());
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(READ_EXTERNAL_STORAGE, true);
         activity.onRequestPermissionsResult(0, permissions, new int[]{-1});
         Object second = shadowOf(activity).getLastRequestedPermission();
         assertNotSame(first, second);

@@ -406,11 +406,10 @@ public class HomeActivity extends id implements AdListener {
             int itemheight = listItem.getMeasuredHeight();
             int height = itemheight;
             if (count > numColumns) {
-                int t = count / numColumns;
-                // t is an int, so adding 0.5 and casting back gives t again. For 6 items in 3
-                // columns t is 2 and the grid is two item heights tall. With 3 or fewer items the
-                // grid is one item height tall.
-                height = itemheight * (int) (t + 0.5);
+                // t counts rows, a partly filled last row included: 4 to 6 items in 3 columns give
+                // two item heights. With 3 or fewer items the grid is one item height tall.
+                int t = (count + numColumns - 1) / numColumns;
+                height = itemheight * t;
             }
             ViewGroup.LayoutParams params = grd.getLayoutParams();
             params.height = height;
@@ -534,30 +533,27 @@ public class HomeActivity extends id implements AdListener {
         dialog.setContentView(R.layout.exit_dialog);
         // Back presses do not close the dialog. Only Cancel or Exit dismisses it.
         dialog.setCancelable(false);
-        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         exitGrid = (GridView) dialog.findViewById(R.id.grdExit);
         Button rate = (Button) dialog.findViewById(R.id.btnRate);
         Button exit = (Button) dialog.findViewById(R.id.btnExit);
         Button cancel = (Button) dialog.findViewById(R.id.btnCancel);
-        // Uses the in-memory backApps when it has entries. With no network, it falls back to the
-        // saved list, shuffled.
+        // Uses the in-memory backApps when it has entries. Otherwise, or with no network, it falls
+        // back to the saved list, shuffled.
         if (isNetworkAvailable(getApplicationContext())) {
             if (HomeActivity.backApps.size() <= 0) {
+                try {
 
-                if (!isNetworkAvailable(getApplicationContext())) {
-                    try {
-
-                        savedBackApps.clear();
-                        if ((loadAppList(getApplicationContext(), backAppsKey) != null)
-                                && (loadAppList(getApplicationContext(), backAppsKey).size() > 0)) {
-                            savedBackApps = loadAppList(getApplicationContext(), backAppsKey);
-                            Collections.shuffle(savedBackApps);
-                            backAdapter = new AppListAdapter(this, savedBackApps, true);
-                            exitGrid.setAdapter(backAdapter);
-                        }
-                    } catch (Exception e) {
-
+                    savedBackApps.clear();
+                    if ((loadAppList(getApplicationContext(), backAppsKey) != null)
+                            && (loadAppList(getApplicationContext(), backAppsKey).size() > 0)) {
+                        savedBackApps = loadAppList(getApplicationContext(), backAppsKey);
+                        Collections.shuffle(savedBackApps);
+                        backAdapter = new AppListAdapter(this, savedBackApps, true);
+                        exitGrid.setAdapter(backAdapter);
                     }
+                } catch (Exception e) {
+
                 }
             } else {
                 try {
@@ -651,11 +647,11 @@ public class HomeActivity extends id implements AdListener {
                                            String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 0: {
-                // A denial triggers a new request. An empty grantResults, as when the request is
-                // interrupted, does not.
+                // A denial triggers a new request, unless the user chose not to be asked again. An
+                // empty grantResults, as when the request is interrupted, does not.
                 if (grantResults.length > 0
                         && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    if(!hasStoragePermission())
+                    if(!hasStoragePermission() && shouldShowRequestPermissionRationale(READ_EXTERNAL_STORAGE))
                         requestStoragePermission();
                 }
             }
