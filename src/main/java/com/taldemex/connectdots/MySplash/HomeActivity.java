@@ -42,8 +42,6 @@ import com.taldemex.connectdots.GetHints;
 import com.taldemex.connectdots.MoreScreen;
 import com.taldemex.connectdots.PackType;
 import com.taldemex.connectdots.R;
-import com.cke;
-import com.cma;
 import com.dc;
 import com.ec;
 import com.facebook.ads.Ad;
@@ -53,6 +51,8 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.id;
 
 import java.util.ArrayList;
@@ -313,7 +313,7 @@ public class HomeActivity extends id implements AdListener {
     void saveAppList(Context c, String key, ArrayList<AppItem> listToSave) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(c);
         SharedPreferences.Editor editor = prefs.edit();
-        String jsonAppList = new cke().a(listToSave);
+        String jsonAppList = new Gson().toJson(listToSave);
         editor.putString(key, jsonAppList);
         // commit writes synchronously and returns a success flag, which is ignored here.
         editor.commit();
@@ -335,16 +335,17 @@ public class HomeActivity extends id implements AdListener {
         }
     }
     /**
-     * Returns whatever cke.a gives for a missing key, because getString yields null when nothing
-     * has been saved yet. Callers check for null and for an empty list before using the result.
+     * Returns whatever Gson.fromJson gives for a missing key, because getString yields null when
+     * nothing has been saved yet. Callers check for null and for an empty list before using the
+     * result.
      */
     public static ArrayList<AppItem> loadAppList(Context c, String key) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(c);
         String jsonAppList = prefs.getString(key, null);
-        ArrayList<AppItem> outList = (new cke()).a(
+        ArrayList<AppItem> outList = new Gson().fromJson(
                 jsonAppList,
-                new cma<ArrayList<AppItem>>() {
-                }.b());
+                new TypeToken<ArrayList<AppItem>>() {
+                }.getType());
         return outList;
     }
     @Override
