@@ -1,5 +1,6 @@
 package com.taldemex.connectdots;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -12,11 +13,10 @@ import android.widget.Toast;
 
 import com.GameData;
 import com.PixelMap;
-import com.id;
 
 import java.util.ArrayList;
 
-public class GameActivity extends id {
+public class GameActivity extends Activity {
 
     private int pid;
     // How many dots of the puzzle are joined so far, in order.

@@ -1,11 +1,10 @@
 package com.taldemex.connectdots;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.id;
-
-public class GetHints extends id {
+public class GetHints extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,16 +1,16 @@
 package com.taldemex.connectdots;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.widget.GridView;
 
 import com.AppItem;
 import com.AppListAdapter;
-import com.id;
 import com.taldemex.connectdots.MySplash.HomeActivity;
 
 import java.util.ArrayList;
 
-public class MoreScreen extends id {
+public class MoreScreen extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,5 +1,6 @@
 package com.taldemex.connectdots;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -8,9 +9,8 @@ import android.widget.ListView;
 
 import com.GameData;
 import com.PixelMap;
-import com.id;
 
-public class PackType extends id {
+public class PackType extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -2,6 +2,7 @@ package com.taldemex.connectdots.MySplash;
 
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -42,8 +43,6 @@ import com.taldemex.connectdots.GetHints;
 import com.taldemex.connectdots.MoreScreen;
 import com.taldemex.connectdots.PackType;
 import com.taldemex.connectdots.R;
-import com.dc;
-import com.ec;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
@@ -53,7 +52,6 @@ import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.id;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -62,7 +60,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HomeActivity extends id implements AdListener {
+public class HomeActivity extends Activity implements AdListener {
 
     ArrayList<AppItem> midApps = new ArrayList<AppItem>();
     ArrayList<AppItem> extraApps = new ArrayList<AppItem>();
@@ -640,7 +638,7 @@ public class HomeActivity extends id implements AdListener {
      * Request code 0 must match the case in onRequestPermissionsResult.
      */
     private void requestStoragePermission(){
-        dc.a(this, new String[]{READ_EXTERNAL_STORAGE},
+        requestPermissions(new String[]{READ_EXTERNAL_STORAGE},
                 0);
     }
     @Override
@@ -661,7 +659,7 @@ public class HomeActivity extends id implements AdListener {
     }
 
     public boolean hasStoragePermission(){
-        if(ec.a(getApplicationContext(), READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if(getApplicationContext().checkSelfPermission(READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         return false;
