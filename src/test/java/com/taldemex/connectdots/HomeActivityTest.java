@@ -23,8 +23,8 @@ import android.widget.TextView;
 import com.AppItem;
 import com.GameData;
 import com.PixelMap;
-import com.acr;
 import com.facebook.ads.NativeAd;
+import com.google.android.gms.ads.InterstitialAd;
 import com.taldemex.connectdots.MySplash.HomeActivity;
 
 import java.util.List;
@@ -54,7 +54,7 @@ public class HomeActivityTest {
 
     @After
     public void tearDown() {
-        acr.fill = false;
+        InterstitialAd.fill = false;
         NativeAd.serve(null, null, null, null);
     }
 
@@ -103,7 +103,7 @@ public class HomeActivityTest {
 
     @Test
     public void loadedInterstitialShowsFirstThenPacksOpenWhenItCloses() {
-        acr.fill = true;
+        InterstitialAd.fill = true;
         start();
         activity.findViewById(R.id.pack_button).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());

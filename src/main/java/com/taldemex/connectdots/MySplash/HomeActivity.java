@@ -35,9 +35,6 @@ import com.AppListAdapter;
 import com.GameData;
 import com.PixelMap;
 import com.WebService;
-import com.acl;
-import com.acn;
-import com.acr;
 import com.taldemex.connectdots.GameActivity;
 import com.taldemex.connectdots.GetHints;
 import com.taldemex.connectdots.MoreScreen;
@@ -49,7 +46,9 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -85,7 +84,7 @@ public class HomeActivity extends Activity implements AdListener {
     public static String backAppsKey = "applistback";
     private AdView bannerAd;
     GridView mainGrid, exitGrid;
-    private acr interstitialAd;
+    private InterstitialAd interstitialAd;
     private NativeAd nativeAd;
 
     @Override
@@ -100,10 +99,10 @@ public class HomeActivity extends Activity implements AdListener {
         final Button hints = (Button) findViewById(R.id.hint_button);
         final Button more = (Button) findViewById(R.id.more_button);
 
-        interstitialAd = new acr(this);
-        interstitialAd.a(getString(R.string.interestial_id));
-        acn.a adRequestBuilder = new acn.a();
-        interstitialAd.a(adRequestBuilder.a());
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interestial_id));
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        interstitialAd.loadAd(adRequestBuilder.build());
 
         if(!hasStoragePermission()){
             requestStoragePermission();
@@ -117,8 +116,8 @@ public class HomeActivity extends Activity implements AdListener {
         if (netInfo == null) {
             bannerAd.setVisibility(View.GONE);
         } else {
-            acn.a adRequestBuilder2 = new acn.a();
-            bannerAd.a(adRequestBuilder2.a());
+            AdRequest.Builder adRequestBuilder2 = new AdRequest.Builder();
+            bannerAd.loadAd(adRequestBuilder2.build());
         }
 
 
@@ -159,11 +158,11 @@ public class HomeActivity extends Activity implements AdListener {
     /**
      * pendingAction must be set before this call: 1 opens GameActivity for the current pack and
      * pid, 2 opens PackType, and any other value starts nothing. The same checks repeat in
-     * onAdClosed, so when the a() check is true, navigation waits until that callback runs.
+     * onAdClosed, so when isLoaded() is true, navigation waits until that callback runs.
      */
     private void performPendingAction() {
-        if(interstitialAd.a()){
-            interstitialAd.b();
+        if(interstitialAd.isLoaded()){
+            interstitialAd.show();
         }else{
             if(pendingAction == 1){
                 intent = new Intent(getApplicationContext(), GameActivity.class);
@@ -176,9 +175,9 @@ public class HomeActivity extends Activity implements AdListener {
             }
         }
         // Runs after every call, whichever branch ran above.
-        acn.a adRequestBuilder = new acn.a();
-        interstitialAd.a(adRequestBuilder.a());
-        interstitialAd.a(new acl() {
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        interstitialAd.loadAd(adRequestBuilder.build());
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();

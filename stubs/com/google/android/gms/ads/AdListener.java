@@ -1,7 +1,7 @@
 // Stand-in for the Google Mobile Ads ad listener.
-package com;
+package com.google.android.gms.ads;
 
-public abstract class acl {
+public abstract class AdListener {
     public void onAdClosed() {
     }
 

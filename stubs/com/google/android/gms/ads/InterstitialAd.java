@@ -1,36 +1,36 @@
 // Stand-in for the Google Mobile Ads interstitial. No ad network here: a load fills only while a
 // test sets fill; show() hands onAdClosed to the listener later on the main looper, as if the
 // person closed the ad.
-package com;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class acr {
+public class InterstitialAd {
     public static boolean fill = false;
     private boolean loaded;
-    private acl listener;
+    private AdListener listener;
 
-    public acr(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
-    public void a(acn request) {
+    public void loadAd(AdRequest request) {
         loaded = fill;
     }
 
-    public void a(acl adListener) {
+    public void setAdListener(AdListener adListener) {
         listener = adListener;
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void b() {
+    public void show() {
         loaded = false;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
