@@ -260,12 +260,12 @@ public class HomeActivity extends Activity implements AdListener {
     public void onAdLoaded(Ad ad) {
 
         // Hides the small banner placeholder and shows the native unit in its place.
-        LinearLayout sad = (LinearLayout) findViewById(R.id.imgSmallBanner);
-        sad.setVisibility(View.GONE);
-        LinearLayout adview = (LinearLayout) findViewById(R.id.native_ad_container);
+        LinearLayout smallBanner = (LinearLayout) findViewById(R.id.imgSmallBanner);
+        smallBanner.setVisibility(View.GONE);
+        LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
         // Inflated without attaching, then added to the container explicitly.
-        LinearLayout adUnit =(LinearLayout) LayoutInflater.from(this).inflate(R.layout.fb_ad_unit, adview, false);
-        adview.addView(adUnit);
+        LinearLayout adUnit =(LinearLayout) LayoutInflater.from(this).inflate(R.layout.fb_ad_unit, nativeAdContainer, false);
+        nativeAdContainer.addView(adUnit);
         ImageView nativeAdIcon = (ImageView) adUnit.findViewById(R.id.native_ad_icon);
         TextView nativeAdTitle = (TextView) adUnit.findViewById(R.id.native_ad_title);
         TextView nativeAdBody = (TextView) adUnit.findViewById(R.id.native_ad_body);
@@ -321,7 +321,7 @@ public class HomeActivity extends Activity implements AdListener {
             // Uses the account link of the first main app. With an empty mainApps list, get(0)
             // throws, and the outer catch makes the menu item do nothing.
             Uri uri = Uri.parse(mainApps.get(0).getAccountLink());
-            Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);;
+            Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
             try {
                 startActivity(goToMarket);
             } catch (ActivityNotFoundException e) {
@@ -450,7 +450,7 @@ public class HomeActivity extends Activity implements AdListener {
                         JSONArray nameArray = appListObj.getJSONArray("details");
                         for (int imgCount = 0; imgCount < nameArray.length(); imgCount++) {
 
-                            AppItem imagelist = new AppItem();
+                            AppItem appItem = new AppItem();
 
                             JSONObject appName = nameArray.getJSONObject(imgCount);
 
@@ -463,19 +463,19 @@ public class HomeActivity extends Activity implements AdListener {
                             System.out.println("photo_link -" + photo_link);
                             System.out.println("photo_icon -" + photo_icon);
 
-                            imagelist.setIcon(photo_icon);
-                            imagelist.setLink(photo_link);
-                            imagelist.setName(photo_name);
-                            imagelist.setAccountLink(acc_link);
+                            appItem.setIcon(photo_icon);
+                            appItem.setLink(photo_link);
+                            appItem.setName(photo_name);
+                            appItem.setAccountLink(acc_link);
 
                             // first six apps fill the home grid, the next six the exit dialog
                             if (imgCount<=5) {
-                                mainApps.add(imagelist);
+                                mainApps.add(appItem);
                                 saveAppList(getApplicationContext(), mainAppsKey, mainApps);
                             } else if (imgCount<12) {
-                                midApps.add(imagelist);
+                                midApps.add(appItem);
                             }else{
-                                extraApps.add(imagelist);
+                                extraApps.add(appItem);
                                 Collections.shuffle(extraApps);}
                         }
 
